@@ -18,6 +18,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -139,7 +140,7 @@ public class MineForMoneyTest {
 
 	@Test
 	public void aRefusedDepositShowsTheErrorAndLeavesTheBalance() throws Exception {
-		writeConfig(java.util.Collections.<String, Object>singletonMap("stonepayout", -5));
+		writeConfig(Collections.<String, Object>singletonMap("stonepayout", -5));
 		String out = run("break alice STONE 200\nbalance alice\n");
 		assertTrue(out, count(out, "[alice] " + ERROR) > 0);
 		assertFalse(out, out.contains("[alice] " + MESSAGE));
