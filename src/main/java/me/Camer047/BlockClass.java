@@ -9,6 +9,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -38,7 +39,7 @@ public class BlockClass implements Listener {
 		this.configGetter = plugin;
 	
 		}
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void blockBreak(BlockBreakEvent e) {
 		Player player = e.getPlayer();	
 		// Stone, sandstone, hardened clay, end stone, netherrack, lapis block and quartz accept

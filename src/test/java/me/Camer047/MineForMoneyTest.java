@@ -23,6 +23,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -111,6 +115,29 @@ public class MineForMoneyTest {
 		int messages = count(out, "[alice] Found 7");
 		assertTrue(out, messages > 0);
 		assertEquals(7.0 * messages, balance(out, "alice"), 0);
+	}
+
+	/** Another plug-in that protects every block, as a protection plug-in does in its areas. */
+	public static class Protector extends JavaPlugin implements Listener {
+		@Override
+		public void onEnable() {
+			getServer().getPluginManager().registerEvents(this, this);
+		}
+
+		@EventHandler
+		public void protect(BlockBreakEvent e) {
+			e.setCancelled(true);
+		}
+	}
+
+	@Test
+	public void aBreakThatAnotherPluginCancelsIsNotPaid() throws Exception {
+		File protector = new File(folder.getRoot(), "plugins/protector/plugin.yml");
+		protector.getParentFile().mkdirs();
+		Files.write(protector.toPath(), ("name: Protector\nversion: 1\nmain: " + Protector.class.getName()).getBytes("UTF-8"));
+		String out = run("break alice STONE 200\nbalance alice\n");
+		assertFalse(out, out.contains("[alice]"));
+		assertEquals(0, balance(out, "alice"), 0);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -91,9 +93,14 @@ public class PluginManager {
 		}
 	}
 
+	/** Calls the listeners lowest priority first, and skips those that ignore a cancelled event. */
 	public void callEvent(Object event) {
-		for (Handler h : new ArrayList<>(handlers)) {
-			if (h.method.getParameterTypes()[0].isInstance(event)) {
+		List<Handler> ordered = new ArrayList<>(handlers);
+		ordered.sort(Comparator.comparing(h -> h.method.getAnnotation(EventHandler.class).priority()));
+		for (Handler h : ordered) {
+			boolean skip = h.method.getAnnotation(EventHandler.class).ignoreCancelled()
+					&& event instanceof Cancellable && ((Cancellable) event).isCancelled();
+			if (!skip && h.method.getParameterTypes()[0].isInstance(event)) {
 				try {
 					h.method.invoke(h.listener, event);
 				} catch (ReflectiveOperationException e) {
