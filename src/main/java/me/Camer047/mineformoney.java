@@ -36,7 +36,7 @@ public class mineformoney extends JavaPlugin{
 	new BlockClass(this, econ);
 	//create config settings
 	getConfig().addDefault("#", "If you change a payout value, be sure to change the message!");
-	getConfig().addDefault("#", "Make sure the server is OFF when editing this config file!");
+	getConfig().addDefault("##", "Make sure the server is OFF when editing this config file!");
 	// Payout keys must match the strings read in BlockClass one for one. Each default is 5000.
 	getConfig().addDefault("stonepayout", 5000);
 	getConfig().addDefault("coalorepayout", 5000);
