@@ -91,13 +91,13 @@ public class PluginManager {
 				handlers.add(new Handler(plugin, listener, method));
 			}
 		}
+		// Lowest priority first; the sort is stable, so equal priorities keep their registration order.
+		handlers.sort(Comparator.comparing(h -> h.method.getAnnotation(EventHandler.class).priority()));
 	}
 
-	/** Calls the listeners lowest priority first, and skips those that ignore a cancelled event. */
+	/** Calls the listeners in handlers' order, and skips those that ignore a cancelled event. */
 	public void callEvent(Object event) {
-		List<Handler> ordered = new ArrayList<>(handlers);
-		ordered.sort(Comparator.comparing(h -> h.method.getAnnotation(EventHandler.class).priority()));
-		for (Handler h : ordered) {
+		for (Handler h : new ArrayList<>(handlers)) {
 			boolean skip = h.method.getAnnotation(EventHandler.class).ignoreCancelled()
 					&& event instanceof Cancellable && ((Cancellable) event).isCancelled();
 			if (!skip && h.method.getParameterTypes()[0].isInstance(event)) {
