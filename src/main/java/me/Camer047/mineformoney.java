@@ -106,7 +106,7 @@ public class mineformoney extends JavaPlugin{
         Plugin vault = pm.getPlugin("Vault");
         // The instanceof check also rejects a different plugin registered under the name "Vault".
         if(vault != null && vault instanceof Vault) {
-            getLogger().info("Loaded Vault v"+((Vault)vault).getDescription().getVersion());
+            getLogger().info("Loaded Vault v"+vault.getDescription().getVersion());
             if(!setupEconomy() ) {
                 getLogger().warning("No economy plugin installed.");
             }
