@@ -140,8 +140,7 @@ public class mineformoney extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 	if(cmd.getName().equalsIgnoreCase("null") && sender instanceof Player) {
-			Player player = (Player) sender;
-			player.sendMessage("");
+			sender.sendMessage("");
 			return true;
 	}
 		
